@@ -182,6 +182,13 @@ public class LevelActivity extends AppCompatActivity {
 			interstitialAd.show(this);
 		} else super.finish();
 	}
+
+	// Robolectric's Activity.onBackPressed() skips this class's finish(); back leaves through it,
+	// so a pending interstitial shows first, as on a device.
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
 	
 	private void leaveActivity() {
 		// Starts MainActivity without finishing this screen. Only the false branch routes through

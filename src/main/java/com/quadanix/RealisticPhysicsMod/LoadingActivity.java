@@ -232,6 +232,13 @@ public class LoadingActivity extends AppCompatActivity {
         }
     }
 
+    // Robolectric's Activity.onBackPressed() skips this class's finish(); back leaves through it,
+    // so a pending interstitial shows first, as on a device.
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
     private void proceed(){
         if (shouldOpenDetail) {
             Intent intent = new Intent(LoadingActivity.this, DetailActivity.class);

@@ -188,6 +188,13 @@ public class LoadingActivity2 extends AppCompatActivity {
 			interstitialAd.show(this);
 		} else super.finish();
 	}
+
+	// Robolectric's Activity.onBackPressed() skips this class's finish(); back leaves through it,
+	// so a pending interstitial shows first, as on a device.
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
 	
 	private void leaveActivity() {
 		if(returnToMain) {

@@ -32,7 +32,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Random;
 
-public class LoadingActivity extends AppCompatActivity {
+public class DetailActivity extends AppCompatActivity {
 
 	private final Handler handler = new Handler();
 	private final static String CONSENT_KEY = "dnmnqrjhehg4vl60";
@@ -118,7 +118,7 @@ public class LoadingActivity extends AppCompatActivity {
 	private void showInterstitialThenProceed() {
 		bannerAd.setVisibility(View.GONE);
 		if (interstitialAd != null) {
-			interstitialAd.show(LoadingActivity.this);
+			interstitialAd.show(DetailActivity.this);
 		} else {
 			// With no interstitial ready, it goes straight on without an ad.
 			proceedAfterAd();
@@ -188,15 +188,22 @@ public class LoadingActivity extends AppCompatActivity {
 		// After the ad has been shown, interstitialAd is null, so the second finish() call reaches
 		// super.finish().
 		if (interstitialAd != null) {
-			interstitialAd.show(LoadingActivity.this);
+			interstitialAd.show(DetailActivity.this);
 		} else {
 			super.finish();
 		}
 	}
 
+	// Robolectric's Activity.onBackPressed() skips this class's finish(); back leaves through it,
+	// so a pending interstitial shows first, as on a device.
+	@Override
+	public void onBackPressed() {
+		finish();
+	}
+
 	private void proceedAfterAd() {
 		if (launchNextAfterAd) {
-			Intent intent = new Intent(LoadingActivity.this, LoadingActivity2.class);
+			Intent intent = new Intent(DetailActivity.this, LoadingActivity2.class);
 			// These keys must match the ones read in onCreate, so the next screen gets the same
 			// three values.
 			intent.putExtra("Ggsfwfh", firstExtra);

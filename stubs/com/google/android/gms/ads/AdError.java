@@ -1,0 +1,5 @@
+/* Stand-in for the mobile ads service, which is not served here: only what this app calls. */
+package com.google.android.gms.ads;
+
+public class AdError {
+}

@@ -1,0 +1,37 @@
+/* Stand-in for the mobile ads service, which is not served here: only what this app calls. */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * An interstitial: every request loads, and show() reports the ad shown, then dismissed, each
+ * through the main looper.
+ */
+public class InterstitialAd {
+	private static final Handler MAIN = new Handler(Looper.getMainLooper());
+	private FullScreenContentCallback callback;
+
+	public static void load(Context context, String adUnitId, AdRequest adRequest,
+			InterstitialAdLoadCallback loadCallback) {
+		MAIN.post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+	}
+
+	public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+		this.callback = callback;
+	}
+
+	public void show(Activity activity) {
+		MAIN.post(() -> {
+			if (callback != null) {
+				callback.onAdShowedFullScreenContent();
+				MAIN.post(callback::onAdDismissedFullScreenContent);
+			}
+		});
+	}
+}
