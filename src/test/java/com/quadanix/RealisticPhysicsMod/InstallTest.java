@@ -26,7 +26,8 @@ public class InstallTest extends ScreenTest {
 		assertEquals(context().getString(R.string.entry_title), text(screen, R.id.kaw3k0ir69b6));
 		View start = screen.findViewById(R.id.tgx2g6k42q3nrefao);
 
-		count(screen, R.id.tgx2g6k42q3nrefao);
+		start.performClick();
+		awaitCount(screen);
 
 		assertFalse(start.isEnabled());
 		assertEquals(screen.getString(R.string.Vmhgapyuerhhysl5), text(screen, R.id.Y308upt6));

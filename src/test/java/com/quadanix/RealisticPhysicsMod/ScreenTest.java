@@ -66,12 +66,6 @@ abstract class ScreenTest {
 		}
 	}
 
-	/** Taps Start and runs the main looper until the worker thread has counted to 100%. */
-	static void count(Activity activity, int startButton) {
-		activity.findViewById(startButton).performClick();
-		awaitCount(activity);
-	}
-
 	/** Runs the main looper until the worker thread has counted to 100%. */
 	static void awaitCount(Activity activity) {
 		View continueButton = activity.findViewById(R.id.dppjkrahlbxftkki);
