@@ -163,6 +163,7 @@ public class DetailActivity extends AppCompatActivity {
 
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
+						interstitialAd = null;
 						proceedAfterAd();
 					}
 				});

@@ -123,8 +123,8 @@ public class LevelActivity extends AppCompatActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// A held but unshown ad is kept. Once shown, the field is cleared, so resuming afterwards
-		// fetches a new one.
+		// A held but unshown ad is kept. Once shown or failed to show, the field is cleared, so
+		// resuming afterwards fetches a new one.
 		if (interstitialAd == null) {
 			loadInterstitialAd();
 		}
@@ -150,6 +150,7 @@ public class LevelActivity extends AppCompatActivity {
 						}
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError adError) {
+							interstitialAd = null;
 							leaveActivity();
 						}
 						@Override

@@ -202,6 +202,7 @@ public class LoadingActivity extends AppCompatActivity {
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                interstitialAd = null;
                                 proceed();
                             }
                         });

@@ -163,6 +163,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 						}
 						@Override
 						public void onAdFailedToShowFullScreenContent(AdError adError) {
+							interstitialAd = null;
 							leaveActivity();
 						}
 						@Override

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
@@ -43,6 +45,23 @@ public class AdsTest extends ScreenTest {
 			assertEquals(View.GONE, banner.getVisibility());
 			idle();
 			assertTrue(screen.isFinishing());
+		}
+	}
+
+	@Test
+	public void eachScreenLeftBeforeItsInterstitialShowsStillCloses() {
+		for (Class<?> screenClass : SCREENS) {
+			@SuppressWarnings("unchecked")
+			ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) screenClass, entry())
+					.setup();
+			Activity screen = controller.get();
+			screen.onBackPressed();
+			controller.pause();
+
+			for (int task = 0; task < 10 && !screen.isFinishing(); task++) {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+			assertTrue("the ad fails to show in the background: " + screenClass.getName(), screen.isFinishing());
 		}
 	}
 }

@@ -6,12 +6,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * An interstitial: every request loads, and show() reports the ad shown, then dismissed, each
- * through the main looper.
+ * through the main looper. As with the real service, an ad fails to show once its activity is no
+ * longer in the foreground.
  */
 public class InterstitialAd {
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -28,7 +33,10 @@ public class InterstitialAd {
 
 	public void show(Activity activity) {
 		MAIN.post(() -> {
-			if (callback != null) {
+			if (callback != null && !((LifecycleOwner) activity).getLifecycle().getCurrentState()
+					.isAtLeast(Lifecycle.State.RESUMED)) {
+				callback.onAdFailedToShowFullScreenContent(new AdError());
+			} else if (callback != null) {
 				callback.onAdShowedFullScreenContent();
 				MAIN.post(callback::onAdDismissedFullScreenContent);
 			}
