@@ -33,12 +33,14 @@ public class InterstitialAd {
 
 	public void show(Activity activity) {
 		MAIN.post(() -> {
-			if (callback != null && !((LifecycleOwner) activity).getLifecycle().getCurrentState()
-					.isAtLeast(Lifecycle.State.RESUMED)) {
-				callback.onAdFailedToShowFullScreenContent(new AdError());
-			} else if (callback != null) {
+			if (callback == null) {
+				return;
+			}
+			if (((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
 				callback.onAdShowedFullScreenContent();
 				MAIN.post(callback::onAdDismissedFullScreenContent);
+			} else {
+				callback.onAdFailedToShowFullScreenContent(new AdError());
 			}
 		});
 	}
