@@ -311,7 +311,7 @@ public class DetailActivity extends AppCompatActivity {
 						// Reset so the next run counts up from 0 again.
 						progressCounter = 0;
 						statusText.setText(getString(R.string.rtf5h6fki));
-						progressBar.setVisibility(android.view.View.INVISIBLE);
+						progressBar.setVisibility(View.INVISIBLE);
 						continueButton.setVisibility(View.VISIBLE);
 					}
 				});

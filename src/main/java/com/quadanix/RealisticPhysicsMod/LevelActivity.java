@@ -231,32 +231,32 @@ public class LevelActivity extends AppCompatActivity {
 		if(preferences.getBoolean(PERSONALIZED_KEY, false))
 			nonPersonalizedAds = false;
 		else nonPersonalizedAds = true;
-		bannerAd = (com.google.android.gms.ads.AdView) findViewById(R.id.bannerAdView);
+		bannerAd = findViewById(R.id.bannerAdView);
 
 		sourceId = getIntent().getStringExtra("Ggsfwfh");
 		title = getIntent().getStringExtra("vmy0phvv7hhh");
 		imageSuffix = getIntent().getStringExtra("lgt2pzbvkh");
 		
-		ImageView levelImage = (ImageView) findViewById(R.id.Smrmh24csjqn);
+		ImageView levelImage = findViewById(R.id.Smrmh24csjqn);
 		// The drawable name is the prefix, then the extra, then "two". A missing extra becomes
 		// "null" in the name, and getIdentifier then returns 0.
 		String imageName = "r8xbl7s4" + imageSuffix + "two";
 		levelImage.setImageResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
-		TextView titleText = (TextView) findViewById(R.id.kaw3k0ir69b6);
+		TextView titleText = findViewById(R.id.kaw3k0ir69b6);
 		titleText.setText(title);
 		
-		Button openButton = (Button) findViewById(R.id.Al65n1rhhburcqu);
-		Button backButton = (Button) findViewById(R.id.Ncn1v0l);
-		Button adsButton = (Button) findViewById(R.id.Oojp1umxe24ra9cdb);
+		Button openButton = findViewById(R.id.Al65n1rhhburcqu);
+		Button backButton = findViewById(R.id.Ncn1v0l);
+		Button adsButton = findViewById(R.id.Oojp1umxe24ra9cdb);
 		
-		backButton.setOnClickListener(new android.view.View.OnClickListener() {		
+		backButton.setOnClickListener(new View.OnClickListener() {		
 			public void onClick(View v) {
 				returnToMain = true;
 				showAdThenProceed();
 			}
 		});
 		
-		openButton.setOnClickListener(new android.view.View.OnClickListener() {
+		openButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
 					// Returns null when the package is not installed or has no launcher entry. In
@@ -287,7 +287,7 @@ public class LevelActivity extends AppCompatActivity {
 			}
 		});
 
-		adsButton.setOnClickListener(new android.view.View.OnClickListener() {
+		adsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try { showConsentForm(); }
 				catch (Exception e) {}

@@ -241,29 +241,29 @@ public class LoadingActivity2 extends AppCompatActivity {
 		if(preferences.getBoolean(PERSONALIZED_KEY, false))
 			nonPersonalizedAds = false;
 		else nonPersonalizedAds = true;
-		bannerAd = (com.google.android.gms.ads.AdView) findViewById(R.id.bannerAdView);
+		bannerAd = findViewById(R.id.bannerAdView);
 		
 		sourceId = getIntent().getStringExtra("Ggsfwfh");
 		title = getIntent().getStringExtra("vmy0phvv7hhh");		
 		imageSuffix = getIntent().getStringExtra("lgt2pzbvkh");
 
-		ImageView levelImage = (ImageView) findViewById(R.id.Smrmh24csjqn);
+		ImageView levelImage = findViewById(R.id.Smrmh24csjqn);
 		// Same pattern as LevelActivity but ending in "one", so each entry needs both drawables.
 		String imageName = "r8xbl7s4" + imageSuffix + "one";
 		levelImage.setImageResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
-		TextView titleText = (TextView) findViewById(R.id.kaw3k0ir69b6);
+		TextView titleText = findViewById(R.id.kaw3k0ir69b6);
 		titleText.setText(title);
 		
 		// Seconds since the epoch. The resource must parse as a long, or onCreate throws
 		// NumberFormatException.
 		long currentTime = (System.currentTimeMillis()/1000);
 		long promptTime = Long.parseLong(getString(R.string.i0dxk5vp8pavklm));
-        progressBar = (ProgressBar) findViewById(R.id.iopxperomung);
-        percentText = (TextView) findViewById(R.id.Mllz4nw5jo8o);
-        statusText = (TextView) findViewById(R.id.Y308upt6);
-        continueButton = (Button) findViewById(R.id.dppjkrahlbxftkki);
+        progressBar = findViewById(R.id.iopxperomung);
+        percentText = findViewById(R.id.Mllz4nw5jo8o);
+        statusText = findViewById(R.id.Y308upt6);
+        continueButton = findViewById(R.id.dppjkrahlbxftkki);
         continueButton.setVisibility(View.INVISIBLE);
-        startButton = (Button) findViewById(R.id.s54pvu4jfd);
+        startButton = findViewById(R.id.s54pvu4jfd);
         
         // The prompt appears only after that time and only once per install of the prefs.
         if (currentTime > promptTime)
@@ -278,7 +278,7 @@ public class LoadingActivity2 extends AppCompatActivity {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     LayoutInflater inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View layout = inflater.inflate(R.layout.mli4cpqpyl, null);
-                    RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.ojnigxbsiph3qy);
+                    RatingBar ratingBar = layout.findViewById(R.id.ojnigxbsiph3qy);
                     // Not cancelable, so it closes only through its button.
                     builder.setCancelable(false);
                     builder.setTitle(getString(R.string.Mxrpkbsz6));
@@ -364,7 +364,7 @@ public class LoadingActivity2 extends AppCompatActivity {
             }
         };
         
-        continueButton.setOnClickListener(new android.view.View.OnClickListener() {
+        continueButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				continueButton.setVisibility(View.INVISIBLE);
         		progressBar.setVisibility(View.INVISIBLE);
@@ -380,7 +380,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 			}
         });
         
-        startButton.setOnClickListener(new android.view.View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Disabled until continue is pressed, so only one progress thread runs at a time.
 				startButton.setEnabled(false);
