@@ -37,7 +37,7 @@ public class DetailActivity extends AppCompatActivity {
 	private final Handler handler = new Handler();
 	private final static String CONSENT_KEY = "dnmnqrjhehg4vl60";
 	public final static String PREFERENCES_NAME = "riglaqptacic5sn";
-	String firstExtra, titleText, imageKey;
+	String fileName, title, packageKey;
 	private boolean personalizedAds, launchNextAfterAd;
 	private InterstitialAd interstitialAd;
 	private AdView bannerAd;
@@ -207,9 +207,9 @@ public class DetailActivity extends AppCompatActivity {
 			Intent intent = new Intent(DetailActivity.this, LoadingActivity2.class);
 			// These keys must match the ones read in onCreate, so the next screen gets the same
 			// three values.
-			intent.putExtra("Ggsfwfh", firstExtra);
-			intent.putExtra("vmy0phvv7hhh", titleText);
-			intent.putExtra("lgt2pzbvkh", imageKey);
+			intent.putExtra("Ggsfwfh", fileName);
+			intent.putExtra("vmy0phvv7hhh", title);
+			intent.putExtra("lgt2pzbvkh", packageKey);
 			startActivity(intent);
 		} else {
 			finish();
@@ -258,18 +258,18 @@ public class DetailActivity extends AppCompatActivity {
 		bannerAd = findViewById(R.id.bannerAdView);
 
 		Intent intent = this.getIntent();
-		firstExtra = intent.getStringExtra("Ggsfwfh");
-		titleText = intent.getStringExtra("vmy0phvv7hhh");
-		imageKey = intent.getStringExtra("lgt2pzbvkh");
+		fileName = intent.getStringExtra("Ggsfwfh");
+		title = intent.getStringExtra("vmy0phvv7hhh");
+		packageKey = intent.getStringExtra("lgt2pzbvkh");
 		ImageView categoryImage = findViewById(R.id.Smrmh24csjqn);
 		String prefix = "r8xbl7s4";
-		String selectedImage = prefix + imageKey + "two";
+		String selectedImage = prefix + packageKey + "two";
 		// getIdentifier returns 0 when no drawable has the built name.
 		int resId2 = getResources().getIdentifier(selectedImage, "drawable", getPackageName());
 		categoryImage.setImageResource(resId2);
 
-		TextView tutorialTitle = findViewById(R.id.kaw3k0ir69b6);
-		tutorialTitle.setText(titleText);
+		TextView titleText = findViewById(R.id.kaw3k0ir69b6);
+		titleText.setText(title);
 
 		progressBar = findViewById(R.id.iopxperomung);
 		percentText = findViewById(R.id.Mllz4nw5jo8o);

@@ -44,9 +44,9 @@ public class LevelActivity extends AppCompatActivity {
 	private boolean returnToMain;
 	private InterstitialAd interstitialAd;
 	private AdView bannerAd;
-	String sourceId;
+	String fileName;
 	String title;
-	String imageSuffix;
+	String packageKey;
 	private ConsentForm consentForm;
 
 	private void saveAdsConsent(boolean personalizedAds) {
@@ -233,14 +233,14 @@ public class LevelActivity extends AppCompatActivity {
 		else nonPersonalizedAds = true;
 		bannerAd = findViewById(R.id.bannerAdView);
 
-		sourceId = getIntent().getStringExtra("Ggsfwfh");
+		fileName = getIntent().getStringExtra("Ggsfwfh");
 		title = getIntent().getStringExtra("vmy0phvv7hhh");
-		imageSuffix = getIntent().getStringExtra("lgt2pzbvkh");
+		packageKey = getIntent().getStringExtra("lgt2pzbvkh");
 		
 		ImageView levelImage = findViewById(R.id.Smrmh24csjqn);
 		// The drawable name is the prefix, then the extra, then "two". A missing extra becomes
 		// "null" in the name, and getIdentifier then returns 0.
-		String imageName = "r8xbl7s4" + imageSuffix + "two";
+		String imageName = "r8xbl7s4" + packageKey + "two";
 		levelImage.setImageResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
 		TextView titleText = findViewById(R.id.kaw3k0ir69b6);
 		titleText.setText(title);

@@ -71,9 +71,9 @@ public class LoadingActivity2 extends AppCompatActivity {
 	private boolean returnToMain;
 	private InterstitialAd interstitialAd;
 	private AdView bannerAd;	
-	String sourceId;
+	String fileName;
 	String title;
-	String imageSuffix;
+	String packageKey;
     private ConsentForm consentForm;
 
 	private void saveAdsConsent(boolean personalizedAds) {
@@ -202,9 +202,9 @@ public class LoadingActivity2 extends AppCompatActivity {
 			// Forwards the three extras under the same keys LevelActivity reads in onCreate.
 			// Renaming a key on one side leaves the other reading null.
 			Intent intent = new Intent(this, LevelActivity.class);
-			intent.putExtra("Ggsfwfh", sourceId);
+			intent.putExtra("Ggsfwfh", fileName);
 			intent.putExtra("vmy0phvv7hhh", title);
-			intent.putExtra("lgt2pzbvkh", imageSuffix);
+			intent.putExtra("lgt2pzbvkh", packageKey);
 			startActivity(intent);
 		}
 		else finish();
@@ -243,13 +243,13 @@ public class LoadingActivity2 extends AppCompatActivity {
 		else nonPersonalizedAds = true;
 		bannerAd = findViewById(R.id.bannerAdView);
 		
-		sourceId = getIntent().getStringExtra("Ggsfwfh");
+		fileName = getIntent().getStringExtra("Ggsfwfh");
 		title = getIntent().getStringExtra("vmy0phvv7hhh");		
-		imageSuffix = getIntent().getStringExtra("lgt2pzbvkh");
+		packageKey = getIntent().getStringExtra("lgt2pzbvkh");
 
 		ImageView levelImage = findViewById(R.id.Smrmh24csjqn);
 		// Same pattern as LevelActivity but ending in "one", so each entry needs both drawables.
-		String imageName = "r8xbl7s4" + imageSuffix + "one";
+		String imageName = "r8xbl7s4" + packageKey + "one";
 		levelImage.setImageResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
 		TextView titleText = findViewById(R.id.kaw3k0ir69b6);
 		titleText.setText(title);
