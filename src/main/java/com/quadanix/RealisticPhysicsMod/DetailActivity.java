@@ -261,12 +261,12 @@ public class DetailActivity extends AppCompatActivity {
 		fileName = intent.getStringExtra("Ggsfwfh");
 		title = intent.getStringExtra("vmy0phvv7hhh");
 		packageKey = intent.getStringExtra("lgt2pzbvkh");
-		ImageView categoryImage = findViewById(R.id.Smrmh24csjqn);
+		ImageView packImage = findViewById(R.id.Smrmh24csjqn);
 		String prefix = "r8xbl7s4";
-		String selectedImage = prefix + packageKey + "two";
+		String imageName = prefix + packageKey + "two";
 		// getIdentifier returns 0 when no drawable has the built name.
-		int resId2 = getResources().getIdentifier(selectedImage, "drawable", getPackageName());
-		categoryImage.setImageResource(resId2);
+		int imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
+		packImage.setImageResource(imageId);
 
 		TextView titleText = findViewById(R.id.kaw3k0ir69b6);
 		titleText.setText(title);

@@ -237,11 +237,11 @@ public class LevelActivity extends AppCompatActivity {
 		title = getIntent().getStringExtra("vmy0phvv7hhh");
 		packageKey = getIntent().getStringExtra("lgt2pzbvkh");
 		
-		ImageView levelImage = findViewById(R.id.Smrmh24csjqn);
+		ImageView packImage = findViewById(R.id.Smrmh24csjqn);
 		// The drawable name is the prefix, then the extra, then "two". A missing extra becomes
 		// "null" in the name, and getIdentifier then returns 0.
 		String imageName = "r8xbl7s4" + packageKey + "two";
-		levelImage.setImageResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
+		packImage.setImageResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
 		TextView titleText = findViewById(R.id.kaw3k0ir69b6);
 		titleText.setText(title);
 		

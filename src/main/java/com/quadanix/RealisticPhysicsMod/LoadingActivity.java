@@ -304,13 +304,13 @@ public class LoadingActivity extends AppCompatActivity {
         fileName = getIntent().getStringExtra("Ggsfwfh");
         title = getIntent().getStringExtra("vmy0phvv7hhh");
         packageKey = getIntent().getStringExtra("lgt2pzbvkh");
-        int checkOne;
-        ImageView img = findViewById(R.id.Smrmh24csjqn);
+        int imageId;
+        ImageView packImage = findViewById(R.id.Smrmh24csjqn);
         // For example, packageKey "abc" gives the drawable name "r8xbl7s4abcone". getIdentifier
         // returns 0 when no such drawable exists.
-        String covername = "r8xbl7s4" + packageKey + "one";
-        checkOne = getResources().getIdentifier(covername, "drawable", getPackageName());
-        img.setImageResource(checkOne);
+        String imageName = "r8xbl7s4" + packageKey + "one";
+        imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
+        packImage.setImageResource(imageId);
         TextView titleText = findViewById(R.id.kaw3k0ir69b6);
         titleText.setText(title);
 
@@ -328,9 +328,9 @@ public class LoadingActivity extends AppCompatActivity {
                 // 2.6 s to 58.8 s.
                 SystemClock.sleep(1725);
                 while (progress < 100) {
-                    Random ranade = new Random();
+                    Random random = new Random();
                     progress++;
-                    SystemClock.sleep(1+ranade.nextInt(563) + 8);
+                    SystemClock.sleep(1+random.nextInt(563) + 8);
                     uiHandler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -247,10 +247,10 @@ public class LoadingActivity2 extends AppCompatActivity {
 		title = getIntent().getStringExtra("vmy0phvv7hhh");		
 		packageKey = getIntent().getStringExtra("lgt2pzbvkh");
 
-		ImageView levelImage = findViewById(R.id.Smrmh24csjqn);
+		ImageView packImage = findViewById(R.id.Smrmh24csjqn);
 		// Same pattern as LevelActivity but ending in "one", so each entry needs both drawables.
 		String imageName = "r8xbl7s4" + packageKey + "one";
-		levelImage.setImageResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
+		packImage.setImageResource(getResources().getIdentifier(imageName, "drawable", getPackageName()));
 		TextView titleText = findViewById(R.id.kaw3k0ir69b6);
 		titleText.setText(title);
 		
@@ -320,7 +320,7 @@ public class LoadingActivity2 extends AppCompatActivity {
             }
         }
 
-        final Runnable r = new Runnable()
+        final Runnable progressRunnable = new Runnable()
         {
             @Override
 			public void run()
@@ -389,7 +389,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 				progressBar.setVisibility(View.VISIBLE);
 				statusText.setVisibility(View.VISIBLE);
 				statusText.setText(getString(R.string.Ryh9vgeu0h0gpr));
-				new Thread(r).start();
+				new Thread(progressRunnable).start();
 			}
 		});
 
