@@ -49,7 +49,7 @@ public class DetailActivity extends AppCompatActivity {
 
 	// The stored flag is true when non-personalized ads were chosen
 	private void savePersonalizedChoice(boolean isPersonalized) {
-		Boolean value = true;
+		boolean value = true;
 		if (isPersonalized)
 			value = false;
 		getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, value).commit();
@@ -306,8 +306,7 @@ public class DetailActivity extends AppCompatActivity {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						String startPercent = "100%";
-						percentText.setText(startPercent);
+						percentText.setText("100%");
 						// Reset so the next run counts up from 0 again.
 						progressCounter = 0;
 						statusText.setText(getString(R.string.rtf5h6fki));

@@ -53,7 +53,7 @@ public class LevelActivity extends AppCompatActivity {
 		// Stores the inverse of the argument, and onCreate inverts it again, so
 		// saveAdsConsent(true) ends with nonPersonalizedAds true on the next onCreate. commit()
 		// writes synchronously.
-		Boolean nonPersonalized = personalizedAds ? false : true;		
+		boolean nonPersonalized = !personalizedAds;
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		preferences.edit().putBoolean(PERSONALIZED_KEY, nonPersonalized).commit();
 	}

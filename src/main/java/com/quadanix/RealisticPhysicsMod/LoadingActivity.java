@@ -40,7 +40,7 @@ import java.util.Random;
 public class LoadingActivity extends AppCompatActivity {
 
 
-    String packageKey, title, fileName;;
+    String packageKey, title, fileName;
     private InterstitialAd interstitialAd;
     private boolean shouldOpenDetail;
     /**
@@ -62,7 +62,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     // The stored flag is the inverse of the user's choice: true means ads must not be personalized.
     private void saveConsent(boolean personalizedAds) {
-        Boolean consent = personalizedAds;
+        boolean consent;
 
         if (personalizedAds) {
             consent = false;

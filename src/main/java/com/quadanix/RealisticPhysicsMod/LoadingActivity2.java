@@ -77,7 +77,7 @@ public class LoadingActivity2 extends AppCompatActivity {
     private ConsentForm consentForm;
 
 	private void saveAdsConsent(boolean personalizedAds) {
-		Boolean nonPersonalized = personalizedAds ? false : true;		
+		boolean nonPersonalized = !personalizedAds;
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		preferences.edit().putBoolean(PERSONALIZED_KEY, nonPersonalized).commit();
 	}
@@ -269,7 +269,7 @@ public class LoadingActivity2 extends AppCompatActivity {
         if (currentTime > promptTime)
         {
         	boolean shown;
-            SharedPreferences settings = getSharedPreferences(RATING_PREFS_NAME, 0);
+            SharedPreferences settings = getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE);
             shown = settings.getBoolean(RATING_SHOWN_KEY, false);
             if (!shown)
             {
@@ -315,7 +315,7 @@ public class LoadingActivity2 extends AppCompatActivity {
                 }
                 // Written outside the try, so a failure to build or show the dialog still marks it
                 // shown, and it is never retried.
-                SharedPreferences prefs = getSharedPreferences(RATING_PREFS_NAME, 0);
+                SharedPreferences prefs = getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE);
                 prefs.edit().putBoolean(RATING_SHOWN_KEY, true).commit();
             }
         }
