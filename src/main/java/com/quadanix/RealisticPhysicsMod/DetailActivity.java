@@ -36,7 +36,7 @@ public class DetailActivity extends AppCompatActivity {
 
 	private final Handler handler = new Handler();
 	private final static String CONSENT_KEY = "dnmnqrjhehg4vl60";
-	public final static String PREFERENCES_NAME = "riglaqptacic5sn";
+	public final static String PREFS_NAME = "riglaqptacic5sn";
 	String fileName, title, packageKey;
 	private boolean personalizedAds, launchNextAfterAd;
 	private InterstitialAd interstitialAd;
@@ -52,7 +52,7 @@ public class DetailActivity extends AppCompatActivity {
 		boolean value = true;
 		if (isPersonalized)
 			value = false;
-		getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, value).commit();
+		getSharedPreferences(PREFS_NAME, MODE_PRIVATE).edit().putBoolean(CONSENT_KEY, value).commit();
 	}
 
 	private void showConsentForm() {
@@ -250,7 +250,7 @@ public class DetailActivity extends AppCompatActivity {
 
 		// A stored true means non-personalized; with no saved choice the default false gives
 		// personalized ads.
-		if (getSharedPreferences(PREFERENCES_NAME, MODE_PRIVATE).getBoolean(CONSENT_KEY, false)) {
+		if (getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getBoolean(CONSENT_KEY, false)) {
 			personalizedAds = false;
 		} else {
 			personalizedAds = true;

@@ -38,7 +38,7 @@ import java.net.URL;
 public class LevelActivity extends AppCompatActivity {
 
 	public static final String PREFS_NAME = "riglaqptacic5sn";
-	private static final String PERSONALIZED_KEY = "dnmnqrjhehg4vl60";		
+	private static final String CONSENT_KEY = "dnmnqrjhehg4vl60";		
 
 	private boolean nonPersonalizedAds;
 	private boolean returnToMain;
@@ -55,7 +55,7 @@ public class LevelActivity extends AppCompatActivity {
 		// writes synchronously.
 		boolean nonPersonalized = !personalizedAds;
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		preferences.edit().putBoolean(PERSONALIZED_KEY, nonPersonalized).commit();
+		preferences.edit().putBoolean(CONSENT_KEY, nonPersonalized).commit();
 	}
 	
 	private void showConsentForm() {		
@@ -228,7 +228,7 @@ public class LevelActivity extends AppCompatActivity {
 		setContentView(R.layout.cgjzmokdnyvk);
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// A missing key reads as false, so before any choice nonPersonalizedAds is true.
-		if(preferences.getBoolean(PERSONALIZED_KEY, false))
+		if(preferences.getBoolean(CONSENT_KEY, false))
 			nonPersonalizedAds = false;
 		else nonPersonalizedAds = true;
 		bannerAd = findViewById(R.id.bannerAdView);

@@ -50,7 +50,7 @@ public class LoadingActivity extends AppCompatActivity {
     private final Handler uiHandler = new Handler();
     private int progress = 0;
     public static final String PREFS_NAME = "riglaqptacic5sn";
-    private static final String CONSENT_PREF_KEY = "dnmnqrjhehg4vl60";
+    private static final String CONSENT_KEY = "dnmnqrjhehg4vl60";
     private boolean nonPersonalizedAds;
     private ConsentForm consentForm;
     private AdView bannerAd;
@@ -72,7 +72,7 @@ public class LoadingActivity extends AppCompatActivity {
 
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME,
                 Context.MODE_PRIVATE);
-        preferences.edit().putBoolean(CONSENT_PREF_KEY, consent).commit();
+        preferences.edit().putBoolean(CONSENT_KEY, consent).commit();
     }
 
     private void showConsentForm() {
@@ -293,7 +293,7 @@ public class LoadingActivity extends AppCompatActivity {
 
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // A missing key reads as false, which sets nonPersonalizedAds to true.
-        if (preferences.getBoolean(CONSENT_PREF_KEY, false)) {
+        if (preferences.getBoolean(CONSENT_KEY, false)) {
             nonPersonalizedAds = false;
         } else {
             nonPersonalizedAds = true;

@@ -51,7 +51,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 	 * Must match the names in LevelActivity, or the two screens read different consent values.
 	 */
 	public static final String PREFS_NAME = "riglaqptacic5sn";
-	private static final String PERSONALIZED_KEY = "dnmnqrjhehg4vl60";
+	private static final String CONSENT_KEY = "dnmnqrjhehg4vl60";
 	
     /**
      * Kept separate from PREFS_NAME. It holds only the flag that the rating prompt has been shown.
@@ -79,7 +79,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 	private void saveAdsConsent(boolean personalizedAds) {
 		boolean nonPersonalized = !personalizedAds;
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		preferences.edit().putBoolean(PERSONALIZED_KEY, nonPersonalized).commit();
+		preferences.edit().putBoolean(CONSENT_KEY, nonPersonalized).commit();
 	}
 	
 	private void showConsentForm() {		
@@ -238,7 +238,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gjepcrl1m2edxsdb);
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		if(preferences.getBoolean(PERSONALIZED_KEY, false))
+		if(preferences.getBoolean(CONSENT_KEY, false))
 			nonPersonalizedAds = false;
 		else nonPersonalizedAds = true;
 		bannerAd = findViewById(R.id.bannerAdView);
