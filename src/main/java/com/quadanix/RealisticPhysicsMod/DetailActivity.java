@@ -224,7 +224,6 @@ public class DetailActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		Intent browserIntent;
 		int id = item.getItemId();
 		if (id != R.id.S5ebz2uw7nc) {
 			if (id == R.id.Vye6t8kombner8ox6)
@@ -235,7 +234,7 @@ public class DetailActivity extends AppCompatActivity {
 		} else {
 			Uri uri = Uri.parse(getString(R.string.zzna9ctdnf0j));
 			try {
-				browserIntent = new Intent(Intent.ACTION_VIEW, uri);
+				Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(browserIntent);
 			} catch (Exception e) {
 			}

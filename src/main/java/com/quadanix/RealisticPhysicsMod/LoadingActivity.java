@@ -304,12 +304,11 @@ public class LoadingActivity extends AppCompatActivity {
         fileName = getIntent().getStringExtra("Ggsfwfh");
         title = getIntent().getStringExtra("vmy0phvv7hhh");
         packageKey = getIntent().getStringExtra("lgt2pzbvkh");
-        int imageId;
         ImageView packImage = findViewById(R.id.Smrmh24csjqn);
         // For example, packageKey "abc" gives the drawable name "r8xbl7s4abcone". getIdentifier
         // returns 0 when no such drawable exists.
         String imageName = "r8xbl7s4" + packageKey + "one";
-        imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
+        int imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
         packImage.setImageResource(imageId);
         TextView titleText = findViewById(R.id.kaw3k0ir69b6);
         titleText.setText(title);

@@ -268,9 +268,8 @@ public class LoadingActivity2 extends AppCompatActivity {
         // The prompt appears only after that time and only once per install of the prefs.
         if (currentTime > promptTime)
         {
-        	boolean shown;
             SharedPreferences settings = getSharedPreferences(RATING_PREFS_NAME, MODE_PRIVATE);
-            shown = settings.getBoolean(RATING_SHOWN_KEY, false);
+            boolean shown = settings.getBoolean(RATING_SHOWN_KEY, false);
             if (!shown)
             {
                 try
