@@ -40,7 +40,7 @@ public class LevelActivity extends AppCompatActivity {
 	public static final String PREFS_NAME = "riglaqptacic5sn";
 	private static final String CONSENT_KEY = "dnmnqrjhehg4vl60";		
 
-	private boolean nonPersonalizedAds;
+	private boolean personalizedAds;
 	private boolean returnToMain;
 	private InterstitialAd interstitialAd;
 	private AdView bannerAd;
@@ -51,7 +51,7 @@ public class LevelActivity extends AppCompatActivity {
 
 	private void saveAdsConsent(boolean personalizedAds) {
 		// Stores the inverse of the argument, and onCreate inverts it again, so
-		// saveAdsConsent(true) ends with nonPersonalizedAds true on the next onCreate. commit()
+		// saveAdsConsent(true) ends with personalizedAds true on the next onCreate. commit()
 		// writes synchronously.
 		boolean nonPersonalized = !personalizedAds;
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
@@ -81,7 +81,7 @@ public class LevelActivity extends AppCompatActivity {
 				.withPersonalizedAdsOption()
 				.withNonPersonalizedAdsOption()				
 				.build();
-		// nonPersonalizedAds is read only in onCreate, so a new choice takes effect the next time
+		// personalizedAds is read only in onCreate, so a new choice takes effect the next time
 		// this screen is created.
 		consentForm.load();
 
@@ -90,7 +90,7 @@ public class LevelActivity extends AppCompatActivity {
 	private void loadBannerAd()	{
 		AdRequest adRequest;
 		// The same request rule appears in loadInterstitialAd, so keep the two in step.
-		if(nonPersonalizedAds) adRequest = new AdRequest.Builder().build();
+		if(personalizedAds) adRequest = new AdRequest.Builder().build();
 		else {
 			Bundle extras = new Bundle();
 			extras.putString("npa", "1");
@@ -132,7 +132,7 @@ public class LevelActivity extends AppCompatActivity {
 
 	private void loadInterstitialAd() {
 		AdRequest adRequest;
-		if(nonPersonalizedAds) adRequest = new AdRequest.Builder().build();
+		if(personalizedAds) adRequest = new AdRequest.Builder().build();
 		else {
 			Bundle extras = new Bundle();
 			extras.putString("npa", "1");
@@ -227,10 +227,10 @@ public class LevelActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cgjzmokdnyvk);
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
-		// A missing key reads as false, so before any choice nonPersonalizedAds is true.
+		// A missing key reads as false, so before any choice personalizedAds is true.
 		if(preferences.getBoolean(CONSENT_KEY, false))
-			nonPersonalizedAds = false;
-		else nonPersonalizedAds = true;
+			personalizedAds = false;
+		else personalizedAds = true;
 		bannerAd = findViewById(R.id.bannerAdView);
 
 		fileName = getIntent().getStringExtra("Ggsfwfh");

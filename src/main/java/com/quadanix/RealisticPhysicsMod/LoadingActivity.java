@@ -51,7 +51,7 @@ public class LoadingActivity extends AppCompatActivity {
     private int progress = 0;
     public static final String PREFS_NAME = "riglaqptacic5sn";
     private static final String CONSENT_KEY = "dnmnqrjhehg4vl60";
-    private boolean nonPersonalizedAds;
+    private boolean personalizedAds;
     private ConsentForm consentForm;
     private AdView bannerAd;
     private ProgressBar progressBar;
@@ -125,7 +125,7 @@ public class LoadingActivity extends AppCompatActivity {
 
     private void loadBannerAd() {
         AdRequest adRequest;
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder()
                     .build();
         } else {
@@ -170,7 +170,7 @@ public class LoadingActivity extends AppCompatActivity {
     }
     private void loadInterstitialAd() {
         AdRequest adRequest;
-        if (nonPersonalizedAds) {
+        if (personalizedAds) {
             adRequest = new AdRequest.Builder()
                     .build();
         } else {
@@ -292,11 +292,11 @@ public class LoadingActivity extends AppCompatActivity {
         setContentView(R.layout.hjdbcpa0);
 
         SharedPreferences preferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        // A missing key reads as false, which sets nonPersonalizedAds to true.
+        // A missing key reads as false, which sets personalizedAds to true.
         if (preferences.getBoolean(CONSENT_KEY, false)) {
-            nonPersonalizedAds = false;
+            personalizedAds = false;
         } else {
-            nonPersonalizedAds = true;
+            personalizedAds = true;
         }
 
         bannerAd = findViewById(R.id.bannerAdView);

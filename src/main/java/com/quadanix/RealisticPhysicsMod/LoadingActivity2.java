@@ -67,7 +67,7 @@ public class LoadingActivity2 extends AppCompatActivity {
     private Button startButton;
     private final Handler handler = new Handler();
     
-	private boolean nonPersonalizedAds;
+	private boolean personalizedAds;
 	private boolean returnToMain;
 	private InterstitialAd interstitialAd;
 	private AdView bannerAd;	
@@ -109,7 +109,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 	
 	private void loadBannerAd()	{
 		AdRequest adRequest;
-		if(nonPersonalizedAds) adRequest = new AdRequest.Builder().build();
+		if(personalizedAds) adRequest = new AdRequest.Builder().build();
 		else {
 			Bundle extras = new Bundle();
 			extras.putString("npa", "1");
@@ -145,7 +145,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 
 	private void loadInterstitialAd() {
 		AdRequest adRequest;
-		if(nonPersonalizedAds) adRequest = new AdRequest.Builder().build();
+		if(personalizedAds) adRequest = new AdRequest.Builder().build();
 		else {
 			Bundle extras = new Bundle();
 			extras.putString("npa", "1");
@@ -239,8 +239,8 @@ public class LoadingActivity2 extends AppCompatActivity {
 		setContentView(R.layout.gjepcrl1m2edxsdb);
 		SharedPreferences preferences = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if(preferences.getBoolean(CONSENT_KEY, false))
-			nonPersonalizedAds = false;
-		else nonPersonalizedAds = true;
+			personalizedAds = false;
+		else personalizedAds = true;
 		bannerAd = findViewById(R.id.bannerAdView);
 		
 		fileName = getIntent().getStringExtra("Ggsfwfh");
